@@ -1,0 +1,73 @@
+package com.drasato.hgex;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+class HGEXView extends GLSurfaceView {
+  
+  public HGEXView( Context context ) {
+    super(context);
+    
+    // Renderer callbacks run on the GL thread, not the UI thread, so the native side receives them
+    // there.
+    setRenderer( new Renderer() );
+    setKeepScreenOn( true );
+    
+  }
+  
+  private class Renderer implements GLSurfaceView.Renderer {
+    
+    @Override
+    public void onSurfaceCreated( GL10 glUnused, EGLConfig config ) {
+      HGEXLib.onSurfaceCreated();
+    }
+    
+    @Override
+    public void onSurfaceChanged( GL10 glUnused, int width, int height ) {
+      HGEXLib.onSurfaceChanged( width, height );
+    }
+    
+    @Override
+    public void onDrawFrame( GL10 glUnused ) {
+      HGEXLib.onDrawFrame();
+    }
+  }
+  
+  @Override
+  public boolean onTouchEvent( final MotionEvent event ) {
+    
+    // Update touch data from input
+    int index = event.getActionIndex();
+    // Pointer ids stay the same across events while indexes may shift, so the id is what
+    // identifies the finger.
+    int pointId = event.getPointerId( index );
+    float x = event.getX( index );
+    float y = event.getY( index );
+    
+    // For MOVE this reports only the pointer at the action index, so other fingers moving in the
+    // same event are not passed on.
+    int act = event.getActionMasked();
+    switch ( act ) {
+      case MotionEvent.ACTION_DOWN:
+      case MotionEvent.ACTION_POINTER_DOWN:
+        HGEXLib.onTouchBegan( pointId, x, y );
+        break;
+      case MotionEvent.ACTION_MOVE:
+        HGEXLib.onTouchMoved( pointId, x, y );
+        break;
+      case MotionEvent.ACTION_UP:
+      // Cancel is treated as a lift, so the native side never keeps a touch open.
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_POINTER_UP:
+        HGEXLib.onTouchEnded( pointId, x, y );
+        break;
+    }
+
+    // Every event is consumed so the rest of the gesture keeps arriving at this view.
+    return true;
+  }
+}

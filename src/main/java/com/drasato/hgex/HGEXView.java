@@ -48,20 +48,23 @@ class HGEXView extends GLSurfaceView {
     float x = event.getX( index );
     float y = event.getY( index );
     
-    // For MOVE this reports only the pointer at the action index, so other fingers moving in the
-    // same event are not passed on.
     int act = event.getActionMasked();
     switch ( act ) {
       case MotionEvent.ACTION_DOWN:
       case MotionEvent.ACTION_POINTER_DOWN:
         HGEXLib.onTouchBegan( pointId, x, y );
         break;
+      // A MOVE carries every finger that is down, so each one's move is passed on.
       case MotionEvent.ACTION_MOVE:
-        HGEXLib.onTouchMoved( pointId, x, y );
+        for ( int i = 0; i < event.getPointerCount(); i++ )
+          HGEXLib.onTouchMoved( event.getPointerId( i ), event.getX( i ), event.getY( i ) );
+        break;
+      // Cancel is treated as a lift of every finger, so the native side never keeps a touch open.
+      case MotionEvent.ACTION_CANCEL:
+        for ( int i = 0; i < event.getPointerCount(); i++ )
+          HGEXLib.onTouchEnded( event.getPointerId( i ), event.getX( i ), event.getY( i ) );
         break;
       case MotionEvent.ACTION_UP:
-      // Cancel is treated as a lift, so the native side never keeps a touch open.
-      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_POINTER_UP:
         HGEXLib.onTouchEnded( pointId, x, y );
         break;

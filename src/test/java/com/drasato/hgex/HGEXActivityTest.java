@@ -39,9 +39,13 @@ public class HGEXActivityTest {
     return Robolectric.buildActivity( RubiksStopWatch.class ).setup();
   }
   
+  static List<String> gameLog( HGEXActivity activity ) throws IOException {
+    return Files.readAllLines( new File( activity.getFilesDir(), "game.log" ).toPath() );
+  }
+  
   // What the game received after launch (setProperties, setLanguage, onSuspend false).
   static List<String> gameCalls( HGEXActivity activity ) throws IOException {
-    List<String> lines = Files.readAllLines( new File( activity.getFilesDir(), "game.log" ).toPath() );
+    List<String> lines = gameLog( activity );
     return lines.subList( 3, lines.size() );
   }
   
@@ -59,7 +63,7 @@ public class HGEXActivityTest {
         + activity.getPackageCodePath() + " ",
       "setLanguage fr",
       "onSuspend false" ),
-      Files.readAllLines( new File( activity.getFilesDir(), "game.log" ).toPath() ) );
+      gameLog( activity ) );
     assertEquals( activity.getString( R.string.app_name ), activity.getTitle() );
     assertEquals( R.drawable.icon, activity.getApplicationInfo().icon );
   }

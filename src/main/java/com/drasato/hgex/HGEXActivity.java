@@ -165,13 +165,12 @@ public class HGEXActivity extends Activity {
   public static void nativeFinishRequest() {
     // Fails with an exception if runApplication's activity was never created, since mContext is
     // then null.
-    HGEXActivity a = (HGEXActivity)HGEXActivity.mContext;
     Intent startMain = new Intent(Intent.ACTION_MAIN);
     startMain.addCategory(Intent.CATEGORY_HOME);
     // Opens the home screen instead of finishing, so the activity stays in the back stack.
     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    a.startActivity(startMain);
+    mContext.startActivity(startMain);
   }
   
   //============================================================================

@@ -66,7 +66,7 @@ public class HGEXActivity extends Activity {
   void updateView() {
     // The immersive sticky flag exists from API 19, so older versions keep the default system
     // bars.
-    if ( Build.VERSION.SDK_INT >= 19 ) {
+    if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
       mDecorView.setSystemUiVisibility(
         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |

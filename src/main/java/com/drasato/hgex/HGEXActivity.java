@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import java.io.File;
 import java.util.Locale;
 
 /**
@@ -113,8 +112,7 @@ public class HGEXActivity extends Activity {
     // APK code path
     String apkFilePath = getPackageCodePath();
 
-    File storage = mContext.getFilesDir();
-    String profilePath = storage.toString();
+    String profilePath = mContext.getFilesDir().toString();
     
     // Paths are set before the GL view renders its first frame, which happens after this method
     // returns.

@@ -48,8 +48,7 @@ class HGEXView extends GLSurfaceView {
     float x = event.getX( index );
     float y = event.getY( index );
     
-    int act = event.getActionMasked();
-    switch ( act ) {
+    switch ( event.getActionMasked() ) {
       case MotionEvent.ACTION_DOWN:
       case MotionEvent.ACTION_POINTER_DOWN:
         HGEXLib.onTouchBegan( pointId, x, y );

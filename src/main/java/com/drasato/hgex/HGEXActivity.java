@@ -95,14 +95,14 @@ public class HGEXActivity extends Activity {
   
   //============================================================================
   public void runApplication() {
-    ViewGroup.LayoutParams LayoutParamsFull = new ViewGroup.LayoutParams(
+    ViewGroup.LayoutParams layoutParamsFull = new ViewGroup.LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
       ViewGroup.LayoutParams.MATCH_PARENT);
     
     // The layout is built here rather than in onCreate, so subclasses choose when the native side
     // starts.
     mLayout = new RelativeLayout(mContext);
-    mLayout.setLayoutParams(LayoutParamsFull);
+    mLayout.setLayoutParams(layoutParamsFull);
     
     mView = new HGEXView(mContext);
     mLayout.addView(mView);
@@ -150,8 +150,8 @@ public class HGEXActivity extends Activity {
   public void onBackPressed() {
     // The native side gets the first chance to handle back; only when it returns false does the
     // default close the activity.
-    boolean success = HGEXLib.onKeyBack();
-    if ( !success )
+    boolean handled = HGEXLib.onKeyBack();
+    if ( !handled )
       super.onBackPressed();
   }
   

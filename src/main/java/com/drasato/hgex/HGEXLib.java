@@ -33,4 +33,4 @@ class HGEXLib {
   static {
     System.loadLibrary("game");
   }
-};
+}
